@@ -353,6 +353,7 @@ public final class DialerForm extends Form implements CommandListener,
 			if (this.currentText.length() > 0) {
 				// The first endOfMedia then continues with the second character.
 				this.charIndex = 1;
+				this.speaking = true;
 				this.playDigits(this.currentText.charAt(0));
 			}
 		} else if (command == this.settingsCommand) {

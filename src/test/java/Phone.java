@@ -35,4 +35,10 @@ final class Phone {
 				}
 		throw new AssertionError("no command " + label);
 	}
+
+	static Object field(Object owner, String name) throws Exception {
+		Field f = owner.getClass().getDeclaredField(name);
+		f.setAccessible(true);
+		return f.get(owner);
+	}
 }
