@@ -17,7 +17,7 @@ public class DialerFormTest {
 			"player6", "player7", "player8", "player9", "playerP", "playerN", "playerS"};
 	private static DialerForm dialer;
 	private static TextField number;
-	private static final StringBuffer heard = new StringBuffer();
+	private static final StringBuffer spoken = new StringBuffer();
 	private static final long[] ends = new long[KEYS.length()];
 
 	@BeforeClass
@@ -29,8 +29,8 @@ public class DialerFormTest {
 			final char key = KEYS.charAt(i);
 			((Player) Phone.field(dialer, PLAYERS[i])).addPlayerListener(new PlayerListener() {
 				public void playerUpdate(Player player, String event, Object data) {
-					ends[heard.length() % ends.length] = System.currentTimeMillis();
-					heard.append(key);
+					ends[spoken.length() % ends.length] = System.currentTimeMillis();
+					spoken.append(key);
 				}
 			});
 		}
@@ -101,8 +101,8 @@ public class DialerFormTest {
 		while ((Boolean) Phone.field(dialer, "speaking"))
 			Thread.sleep(50);
 		Thread.sleep(200);
-		String keys = heard.toString();
-		heard.setLength(0);
+		String keys = spoken.toString();
+		spoken.setLength(0);
 		return keys;
 	}
 }
