@@ -71,9 +71,10 @@ public class TalkingContactListTest {
 		SettingsForm.speedGauge.setValue(2);
 		Phone.press(settings, "Save");
 		assertEquals("Data Saved!", ((Alert) Phone.current(midlet)).getTitle());
-		assertEquals(80, stored()[0]);
-		assertEquals(1, stored()[1]);
-		assertEquals(2, stored()[2]);
+		int[] saved = stored();
+		assertEquals(80, saved[0]);
+		assertEquals(1, saved[1]);
+		assertEquals(2, saved[2]);
 		SettingsStore.volume = SettingsStore.voice = SettingsStore.speed = -1;
 		SettingsStore.loadSettings();
 		assertEquals(80, SettingsStore.volume);
