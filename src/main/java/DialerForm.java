@@ -30,7 +30,7 @@ public final class DialerForm extends Form implements CommandListener,
 	 * next.
 	 */
 	private int charIndex;
-	private boolean playersLoaded = false;
+	private volatile boolean playersLoaded = false;
 	/**
 	 * True from the first digit of a sequence until endOfMedia after its last character.
 	 */
@@ -193,6 +193,7 @@ public final class DialerForm extends Form implements CommandListener,
 		}
 		}catch(javax.microedition.media.MediaException e)
 		{
+			this.speaking = false;
 		}
 
 	}

@@ -63,9 +63,11 @@ public class TalkingContactList extends MIDlet {
 		
 	
 	protected void startApp() {
-		// Once the start ad is done, every startApp call goes straight to the real application.
+		// Once the start ad is done, startApp runs the real application once; a resume after a
+		// pause keeps its forms.
 		if (VservManager.startMainApp)// start ad already handled, run the application itself
 		{ 
+			if (this.phoneListForm == null)
 			startMainApp();
 			return;
 		}

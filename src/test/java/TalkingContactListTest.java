@@ -13,6 +13,8 @@ import javax.microedition.lcdui.TextField;
 import javax.microedition.rms.RecordStore;
 
 import org.junit.Before;
+import org.microemu.MIDletAccess;
+import org.microemu.MIDletBridge;
 import org.junit.BeforeClass;
 import org.junit.Test;
 
@@ -38,6 +40,18 @@ public class TalkingContactListTest {
 		DialerForm dialer = (DialerForm) Phone.current(midlet);
 		assertEquals("Talking Contact List", dialer.getTitle());
 		assertEquals("Number:", ((TextField) dialer.get(0)).getLabel());
+	}
+
+	@Test
+	public void pauseAndResumeKeepTheDialerAndItsNumber() throws Exception {
+		midlet.showPhoneList();
+		DialerForm dialer = (DialerForm) Phone.current(midlet);
+		((TextField) dialer.get(0)).setString("555");
+		MIDletAccess platform = MIDletBridge.getMIDletAccess(midlet);
+		platform.pauseApp();
+		platform.startApp();
+		assertSame(dialer, Phone.current(midlet));
+		assertEquals("555", ((TextField) dialer.get(0)).getString());
 	}
 
 	@Test
