@@ -68,7 +68,7 @@ public class TalkingContactList extends MIDlet {
 		if (VservManager.startMainApp)// start ad already handled, run the application itself
 		{ 
 			if (this.phoneListForm == null)
-			startMainApp();
+				startMainApp();
 			return;
 		}
 		// A repeated startApp before startMainApp is set returns here, so only one start ad is
