@@ -13,10 +13,10 @@ import javax.microedition.lcdui.TextField;
 import javax.microedition.rms.RecordStore;
 
 import org.junit.Before;
-import org.microemu.MIDletAccess;
-import org.microemu.MIDletBridge;
 import org.junit.BeforeClass;
 import org.junit.Test;
+import org.microemu.MIDletAccess;
+import org.microemu.MIDletBridge;
 
 public class TalkingContactListTest {
 	private static TalkingContactList midlet;
