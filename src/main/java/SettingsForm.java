@@ -33,11 +33,9 @@ public final class SettingsForm extends Form implements CommandListener {
         voiceChoice.setSelectedIndex(SettingsStore.voice, true);
         // Gauge ranges bound the stored values: volume 0..100 matches the VolumeControl level
         // range, and speed 0..10 feeds the delay formula in DialerForm.
-        Gauge myVolumeSetting = new Gauge("Volume:", true, 100, SettingsStore.volume);
-        Gauge mySpeedSetting = new Gauge("Speed:", true, 10, SettingsStore.speed);
+        this.volumeGauge = new Gauge("Volume:", true, 100, SettingsStore.volume);
+        this.speedGauge = new Gauge("Speed:", true, 10, SettingsStore.speed);
 
-        this.volumeGauge = myVolumeSetting;
-        this.speedGauge = mySpeedSetting;
         this.append(this.volumeGauge);
         this.append(this.speedGauge);
         this.append(voiceChoice);
