@@ -83,7 +83,7 @@ public final class DialerForm extends Form implements CommandListener,
 	 * Blocks the caller in 250 ms steps until loadPlayers has set playersLoaded. The volume is
 	 * read again on every call, so saved volume changes apply to the next digit.
 	 */
-	private void playDigits(char digit) {
+	private void playDigit(char digit) {
 		
 		
 		// Wait until the players become initialized
@@ -295,7 +295,7 @@ public final class DialerForm extends Form implements CommandListener,
 					this.previousText = this.currentText;
 					if (this.currentText.length() > 0) {
 						this.speaking = true;
-						this.playDigits(this.currentText
+						this.playDigit(this.currentText
 								.charAt(this.charIndex - 1));
 					}
 				} else {
@@ -307,7 +307,7 @@ public final class DialerForm extends Form implements CommandListener,
 							this.charIndex = 1;
 							this.speaking = true;
 							Thread.sleep(1000);
-							this.playDigits(this.currentText
+							this.playDigit(this.currentText
 									.charAt(this.charIndex - 1));
 						} catch (InterruptedException e) {
 						}
@@ -337,7 +337,7 @@ public final class DialerForm extends Form implements CommandListener,
 				}
 				// charIndex is increased after the start, so it always counts the characters
 				// already started.
-				this.playDigits(this.currentText.charAt(this.charIndex));
+				this.playDigit(this.currentText.charAt(this.charIndex));
 				this.charIndex++;
 			} else {
 				this.speaking = false;
@@ -355,7 +355,7 @@ public final class DialerForm extends Form implements CommandListener,
 				// The first endOfMedia then continues with the second character.
 				this.charIndex = 1;
 				this.speaking = true;
-				this.playDigits(this.currentText.charAt(0));
+				this.playDigit(this.currentText.charAt(0));
 			}
 		} else if (command == this.settingsCommand) {
 			this.midlet.showSettings();
