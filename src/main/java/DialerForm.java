@@ -206,36 +206,36 @@ public final class DialerForm extends Form implements CommandListener,
 
 	{
 
-		String voiceIndexFileName;
+		String voiceLetter;
 		if (voiceIndex == 0)
-			voiceIndexFileName = "K";
+			voiceLetter = "K";
 		else
-			voiceIndexFileName = "M";
-		this.player0 = this.createPlayer(("/O" + voiceIndexFileName + ".wav"),
+			voiceLetter = "M";
+		this.player0 = this.createPlayer(("/O" + voiceLetter + ".wav"),
 				"audio/x-wav");
-		this.player1 = this.createPlayer(("/1" + voiceIndexFileName + ".wav"),
+		this.player1 = this.createPlayer(("/1" + voiceLetter + ".wav"),
 				"audio/x-wav");
-		this.player2 = this.createPlayer(("/2" + voiceIndexFileName + ".wav"),
+		this.player2 = this.createPlayer(("/2" + voiceLetter + ".wav"),
 				"audio/x-wav");
-		this.player3 = this.createPlayer(("/3" + voiceIndexFileName + ".wav"),
+		this.player3 = this.createPlayer(("/3" + voiceLetter + ".wav"),
 				"audio/x-wav");
-		this.player4 = this.createPlayer(("/4" + voiceIndexFileName + ".wav"),
+		this.player4 = this.createPlayer(("/4" + voiceLetter + ".wav"),
 				"audio/x-wav");
-		this.player5 = this.createPlayer(("/5" + voiceIndexFileName + ".wav"),
+		this.player5 = this.createPlayer(("/5" + voiceLetter + ".wav"),
 				"audio/x-wav");
-		this.player6 = this.createPlayer(("/6" + voiceIndexFileName + ".wav"),
+		this.player6 = this.createPlayer(("/6" + voiceLetter + ".wav"),
 				"audio/x-wav");
-		this.player7 = this.createPlayer(("/7" + voiceIndexFileName + ".wav"),
+		this.player7 = this.createPlayer(("/7" + voiceLetter + ".wav"),
 				"audio/x-wav");
-		this.player8 = this.createPlayer(("/8" + voiceIndexFileName + ".wav"),
+		this.player8 = this.createPlayer(("/8" + voiceLetter + ".wav"),
 				"audio/x-wav");
-		this.player9 = this.createPlayer(("/9" + voiceIndexFileName + ".wav"),
+		this.player9 = this.createPlayer(("/9" + voiceLetter + ".wav"),
 				"audio/x-wav");
-		this.playerP = this.createPlayer(("/P" + voiceIndexFileName + ".wav"),
+		this.playerP = this.createPlayer(("/P" + voiceLetter + ".wav"),
 				"audio/x-wav");
-		this.playerN = this.createPlayer(("/N" + voiceIndexFileName + ".wav"),
+		this.playerN = this.createPlayer(("/N" + voiceLetter + ".wav"),
 				"audio/x-wav");
-		this.playerS = this.createPlayer(("/S" + voiceIndexFileName + ".wav"),
+		this.playerS = this.createPlayer(("/S" + voiceLetter + ".wav"),
 				"audio/x-wav");
 		// Set only after all thirteen fields are assigned, even if some of them are null.
 		this.playersLoaded = true;
